@@ -33,6 +33,7 @@ public class Bukkit {
 		while(in.hasNextLine()){
 			server.type(in.nextLine());
 		}
+		System.exit(0);
 	}
 
 	public static Bukkit getServer(){
