@@ -1,7 +1,7 @@
 package it.tpa;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -26,7 +26,7 @@ public class TPA extends JavaPlugin {
 	/**
 	 * Requesters on cooldown who cannot send another /tpa. Operators are never added.
 	 */
-	ArrayList<Player> tpaSent = new ArrayList<Player>();
+	CopyOnWriteArrayList<Player> tpaSent = new CopyOnWriteArrayList<Player>();
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, final String[] args){
 		if(!(sender instanceof Player)){
